@@ -164,8 +164,7 @@ public class Main extends Activity {
 	final DBApp dbOpen = new DBApp(this, "minigun", null, 1);
     final SQLiteDatabase db = dbOpen.getWritableDatabase();
     Cursor c = db.rawQuery(" SELECT * FROM config WHERE idconfig='1'", null);
-    // With no such row, policy stays false, the dialog shows, and Accept updates no row, so it
-    // shows on every launch.
+    // DBApp creates the row as not accepted, so the dialog shows until Accept updates it.
     if (c.moveToFirst()) {
       if (c.getString(1).equals("true")) { policy = true; } else { policy = false; }
 	}
