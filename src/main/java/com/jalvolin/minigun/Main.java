@@ -100,9 +100,16 @@ public class Main extends Activity {
 
   @Override
   protected void onPause() {
+	vibrator.cancel();
 	// Leaves the player stopped but prepared, so the next touch can start it at once.
 	try { mpMinigun.stop(); mpMinigun.prepare(); } catch (Exception e) {}
 	super.onPause();
+  }
+
+  @Override
+  protected void onDestroy() {
+	mpMinigun.release();
+	super.onDestroy();
   }
 
   @Override
@@ -168,7 +175,9 @@ public class Main extends Activity {
     if (c.moveToFirst()) {
       if (c.getString(1).equals("true")) { policy = true; } else { policy = false; }
 	}
+    c.close();
     if (policy) {
+	  db.close();
 	  Toast.makeText(Main.this, Words.get("touchscreentouse"), Toast.LENGTH_SHORT).show();
 	} else {
       AlertDialog.Builder alert = new AlertDialog.Builder(this);

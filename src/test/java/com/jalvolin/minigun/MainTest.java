@@ -133,6 +133,9 @@ public class MainTest {
     img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     controller.pause();
     assertFalse(player.isPlaying());
+
+    controller.stop().destroy();
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
   }
 
   @Test
