@@ -18,8 +18,7 @@ public class Words {
 	// Any language other than en, fr or es gets the English text.
 	if (!language.equals("en") && !language.equals("fr") && !language.equals("es")) { language = "en"; }
 	// A word not added in make() gives null from the outer map, and the inner lookup then throws.
-	String strings = text.get(vocabulary).get(language);
-	return strings;
+	return text.get(vocabulary).get(language);
   }
 
   public static void make() {
