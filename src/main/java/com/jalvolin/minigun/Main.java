@@ -3,6 +3,7 @@ package com.jalvolin.minigun;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,7 +48,7 @@ public class Main extends Activity {
     linearWrapper = (LinearLayout) findViewById(R.id.linearWrapper);
     preference = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
     theme = preference.getString("opt_theme", "m134");
-    vibrator = (Vibrator) getApplicationContext().getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+    vibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
     imgMinigun = (ImageView) findViewById(R.id.imgMinigun);
     imgMinigun.setImageResource(getThemeId(preference.getString("opt_theme", "m134"), false));
     imgMinigun.setOnTouchListener(new View.OnTouchListener() {
